@@ -24,6 +24,11 @@ public class BankBusinessConfig extends BankPropertyConfig {
      */
     static String cloudType;
 
+    // The labels of the three cloud modes, shown by both CLOUD_TYPE settings.
+    public static final MultiLangEnumBridge CLOUD_TYPE_KEY_S = new MultiLangEnumBridge("SAAS模式云直联", "BankBusinessConfig_1100", "ebg-aqap-banks-cmb-opa");
+    public static final MultiLangEnumBridge CLOUD_TYPE_KEY_N = new MultiLangEnumBridge("标准模式云直联", "BankBusinessConfig_1101", "ebg-aqap-banks-cmb-opa");
+    public static final MultiLangEnumBridge CLOUD_TYPE_KEY_Y = new MultiLangEnumBridge("有前置机模式云直联", "BankBusinessConfig_1102", "ebg-aqap-banks-cmb-opa");
+
     private static final PropertyConfigItem cmb_cmp_N02030_busmod;
     private static final PropertyConfigItem cmb_cmp_NTAGCSAL_busmod;
     private static final PropertyConfigItem cmb_cmp_BB6BTHHL_busmod;

@@ -7,7 +7,6 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -92,11 +91,11 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
         JSONObject ntqabinfy = new JSONObject();
         ntqabinfy.put("accnbr", accNo);
         ntqabinfy.put("bbknbr", branchNo);
-        // Start and end dates are each taken at midnight in UTC+8 and then formatted. Both ends of
-        // the range are sent as whole days.
-        Date date = Date.from(rqst.getStartDate().atStartOfDay(ZoneOffset.ofHours(8)).toInstant());
+        // Start and end dates are each taken at midnight in the zone that DateUtil formats in, so
+        // both ends of the range are sent as the requested days.
+        Date date = Date.from(rqst.getStartDate().atStartOfDay(ZoneId.systemDefault()).toInstant());
         ntqabinfy.put("bgndat", DateUtil.formatDate(date));
-        date = Date.from(rqst.getEndDate().atStartOfDay(ZoneOffset.ofHours(8)).toInstant());
+        date = Date.from(rqst.getEndDate().atStartOfDay(ZoneId.systemDefault()).toInstant());
         ntqabinfy.put("enddat", DateUtil.formatDate(date));
 
         ntqabinfy.put("ccynbr", rqst.getBankCurrency());

@@ -56,7 +56,7 @@ public class QueryIndividualPaymentImpl extends AbstractQueryPayImpl implements 
         else
             busmode = "N03020";
         jsonObject.put("buscod", busmode);
-        jsonObject.put("yurref", paymentInfos.get(0).getBankBatchSeqId());
+        jsonObject.put("yurref", paymentInfos.get(0).getBankBatchSeqID());
 
         JSONArray bb6bpdqyy1 = new JSONArray();
         bb6bpdqyy1.add(jsonObject);

@@ -1,0 +1,18 @@
+package kd.ebg.aqap.banks.cmb.opa.service.financing;
+
+import kd.ebg.egf.common.framework.bank.api.IBankService;
+
+// BARE: to be written by its issue.
+public class QueryFinancingImpl implements IBankService {
+    public String getBizCode() {
+        return "";
+    }
+
+    public String getBizDesc() {
+        return "";
+    }
+
+    public String getDeveloper() {
+        return "";
+    }
+}

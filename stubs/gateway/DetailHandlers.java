@@ -1,0 +1,9 @@
+// Bank gateway stand-in: the function codes of one area of the plug-in.
+package gateway;
+
+import java.util.Map;
+
+class DetailHandlers {
+    static void register(Map<String, BankGateway.Handler> handlers) {
+    }
+}

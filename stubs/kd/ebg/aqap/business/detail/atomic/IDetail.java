@@ -1,0 +1,10 @@
+// Stand-in for the host platform (bank-gateway platform that loads the plug-in): only the members the plug-in calls.
+package kd.ebg.aqap.business.detail.atomic;
+
+import kd.ebg.aqap.business.detail.bank.BankDetailRequest;
+import kd.ebg.aqap.business.detail.bank.EBBankDetailResponse;
+
+/** Today's details. */
+public interface IDetail {
+    EBBankDetailResponse detail(BankDetailRequest request);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host platform (bank-gateway platform that loads the plug-in): only the members the plug-in calls.
+package kd.ebg.aqap.common.framework.utils;
+
+import java.math.BigDecimal;
+
+public class ParserUtils {
+    public static final BigDecimal ZERO = BigDecimal.ZERO;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host platform (bank-gateway platform that loads the plug-in): only the members the plug-in calls.
+package kd.ebg.egf.common.constant;
+
+public enum ConfigInputType {
+    INTEGER, CLICK_TEXT;
+
+    public String getInputType() {
+        return name().toLowerCase();
+    }
+}

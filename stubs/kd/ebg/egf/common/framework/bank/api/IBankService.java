@@ -1,0 +1,15 @@
+// Stand-in for the host platform (bank-gateway platform that loads the plug-in): only the members the plug-in calls.
+package kd.ebg.egf.common.framework.bank.api;
+
+import kd.ebg.egf.common.framework.communication.ConnectionFactory;
+
+public interface IBankService {
+    String getBizCode();
+
+    String getBizDesc();
+
+    String getDeveloper();
+
+    default void configFactory(ConnectionFactory factory) {
+    }
+}

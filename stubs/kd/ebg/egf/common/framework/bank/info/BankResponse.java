@@ -1,0 +1,23 @@
+// Stand-in for the host platform (bank-gateway platform that loads the plug-in): only the members the plug-in calls.
+package kd.ebg.egf.common.framework.bank.info;
+
+public class BankResponse {
+    private String responseCode;
+    private String responseMessage;
+
+    public String getResponseCode() {
+        return responseCode;
+    }
+
+    public void setResponseCode(String responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public String getResponseMessage() {
+        return responseMessage;
+    }
+
+    public void setResponseMessage(String responseMessage) {
+        this.responseMessage = responseMessage;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host platform (bank-gateway platform that loads the plug-in): only the members the plug-in calls.
+package kd.ebg.egf.common.framework.meta;
+
+public enum MetaDataConfigType {
+    PGP_CONFIG, NOTE_CONFIG;
+
+    public String getName() {
+        return name();
+    }
+}
