@@ -27,6 +27,9 @@ public class PaymentInfo {
     private String abstractMsg;
     private boolean sameBank;
     private boolean urgent;
+    private boolean individual;
+    private boolean linkPay;
+    private boolean crossBorder;
     private String useType;
     private String bankBatchSeqID;
     private String bankDetailSeqID;
@@ -41,6 +44,9 @@ public class PaymentInfo {
     public boolean is2SameBank() { return sameBank; }
     @JSONField(serialize = false)
     public boolean is2Urgent() { return urgent; }
+    /** The payee is a person, not a company. */
+    @JSONField(serialize = false)
+    public boolean is2Individual() { return individual; }
     public void setBiz(String key, String value) { biz.put(key, value); }
 
     public String getAccNo() { return accNo; }
@@ -77,6 +83,15 @@ public class PaymentInfo {
     public void setSameBank(boolean sameBank) { this.sameBank = sameBank; }
     public boolean isUrgent() { return urgent; }
     public void setUrgent(boolean urgent) { this.urgent = urgent; }
+    public boolean isIndividual() { return individual; }
+    public void setIndividual(boolean individual) { this.individual = individual; }
+    /** A link payment (the host's NATIVE_LINK_PAY). */
+    public boolean isLinkPay() { return linkPay; }
+    public void setLinkPay(boolean linkPay) { this.linkPay = linkPay; }
+    /** A cross-border payment. */
+    public boolean isCrossBorder() { return crossBorder; }
+    public void setCrossBorder(boolean crossBorder) { this.crossBorder = crossBorder; }
+    /** "salary", "other" (reimbursements and the like) for agent batch payments; empty for a single payment. */
     public String getUseType() { return useType; }
     public void setUseType(String useType) { this.useType = useType; }
     public String getBankBatchSeqID() { return bankBatchSeqID; }
