@@ -1,18 +1,11 @@
 package kd.ebg.aqap.banks.cmb.opa.service.payment.other;
 
-import kd.ebg.egf.common.framework.bank.api.IBankService;
+import kd.ebg.aqap.banks.cmb.opa.service.payment.salary.SalaryPaymentQueryImpl;
 
-// BARE: to be written by its issue.
-public class OtherPaymentQueryImpl implements IBankService {
-    public String getBizCode() {
-        return "";
-    }
-
-    public String getBizDesc() {
-        return "";
-    }
-
-    public String getDeveloper() {
-        return "";
+/** Status of an NTAGCAPY batch: the salary query under business code N03020. */
+public class OtherPaymentQueryImpl extends SalaryPaymentQueryImpl {
+    @Override
+    protected String getBusCod() {
+        return "N03020";
     }
 }

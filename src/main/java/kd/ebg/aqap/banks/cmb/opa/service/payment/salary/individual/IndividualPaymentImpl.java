@@ -90,8 +90,9 @@ public class IndividualPaymentImpl extends AbstractPayImpl implements IPay {
                 throw EBExceiptionUtil.payFailException(String.format(ResManager.loadKDString("%1$s有多个%2$s，请于账号附加属性中手动配置唯一的‘%3$s’。", "IndividualPaymentImpl_2", "ebg-aqap-banks-cmb-opa"), busModName, busMod, busModName));
             }
             ObjectPropertyService objectPropertyService =  SpringContextUtil.getBean(ObjectPropertyService.class);
-            // Stores the mode fetched from the bank against the paying account.
-            objectPropertyService.saveAcntProperties("cmb_cmp_NTAGCSAL_busmod", busMod, paymentInfos.get(0).getAccNo());
+            // Stores the mode fetched from the bank against the paying account, under the key
+            // getBB6BTHHLBusmod reads.
+            objectPropertyService.saveAcntProperties("cmb_cmp_BB6BTHHL_busmod", busMod, paymentInfos.get(0).getAccNo());
         }
 
 
@@ -185,9 +186,9 @@ public class IndividualPaymentImpl extends AbstractPayImpl implements IPay {
         } catch (Throwable t) {
             logger.error("付款异常{}", t.getMessage());
             // After sending, the request may already be at the bank, so the throwable is recorded
-            // on the context as an after-send error.
+            // on the context as an after-send error and thrown to the host.
             EBContext.getContext().setThrowableAfterSend(t);
-            EBExceiptionUtil.serviceException(t);
+            throw EBExceiptionUtil.serviceException(t);
         }
 
         return response;
