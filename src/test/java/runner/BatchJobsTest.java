@@ -28,7 +28,7 @@ public class BatchJobsTest extends GatewayTestSupport {
         JSONObject out = run(config, "queryPay", paid, null);
         assertNull(out.getString("error"));
         return out.getJSONObject("response").getJSONArray("paymentInfos").stream().map(o -> (JSONObject) o)
-                .map(p -> p.getString("paymentState") + "/" + p.getString("bankMsg")).distinct().collect(Collectors.joining(","));
+                .map(p -> p.getString("paymentState") + "/" + p.getString("bankMsg")).collect(Collectors.joining(","));
     }
 
     static JSONArray sent(String funcode) {
@@ -45,7 +45,7 @@ public class BatchJobsTest extends GatewayTestSupport {
         JSONObject config = config("host-sm.json");
         JSONObject paid = pay(config, "batch-individual.json", "IndividualPaymentImpl");
         assertEquals("S3010", BankBusinessConfig.getBB6BTHHLBusmod("755900000001"));
-        assertEquals("SUCCESS/,FAIL/收方账户不存在", query(config, paid));
+        assertEquals("SUCCESS/,FAIL/收方账户不存在,SUCCESS/", query(config, paid));
         assertEquals(2, sent("BB6BPDQY").size());
         assertEquals("495000.00", balance("755900000001"));
     }
@@ -54,17 +54,17 @@ public class BatchJobsTest extends GatewayTestSupport {
     public void j11SalaryBatchWaitsForApprovalOnlyWhenChecked() throws Exception {
         JSONObject config = config("host-sm.json");
         config.getJSONObject("properties").put("cmb_cmp_isChecked", "true");
-        assertEquals("SUBMITED/", query(config, pay(config, "batch-salary.json", null)));
+        assertEquals("SUBMITED/,SUBMITED/", query(config, pay(config, "batch-salary.json", null)));
         assertEquals("500000.00", balance("755900000001"));
         config.getJSONObject("properties").put("cmb_cmp_isChecked", "false");
-        assertEquals("SUCCESS/", query(config, pay(config, "batch-salary.json", null)));
+        assertEquals("SUCCESS/,SUCCESS/", query(config, pay(config, "batch-salary.json", null)));
         assertEquals("484499.50", balance("755900000001"));
     }
 
     @Test
     public void j11WholeBatchFailureIsLookedIntoOnlyWhenAsked() throws Exception {
         JSONObject config = config("host-sm.json");
-        assertEquals("FAIL/付方账户余额不足", query(config, pay(config, "batch-salary-over.json", null)));
+        assertEquals("FAIL/付方账户余额不足,FAIL/付方账户余额不足", query(config, pay(config, "batch-salary-over.json", null)));
         assertEquals(0, sent("NTAGDINF").size());
         config.getJSONObject("properties").put("salary_fail_search_msg", "true");
         assertEquals("FAIL/付方账户余额不足,FAIL/收方账户不存在", query(config, pay(config, "batch-salary-over.json", null)));
@@ -77,7 +77,7 @@ public class BatchJobsTest extends GatewayTestSupport {
         config.getJSONArray("accounts").getJSONObject(0).getJSONObject("properties").put("CMB_CMP_PAY_USE", "BYTF");
         JSONObject paid = pay(config, "batch-other.json", null);
         assertEquals("S3020", BankBusinessConfig.getcmb_cmp_NTAGCAPY_busmodBusmod("755900000001"));
-        assertEquals("SUCCESS/", query(config, paid));
+        assertEquals("SUCCESS/,SUCCESS/", query(config, paid));
         JSONObject single = pay(config, "batch-single.json", null);
         assertTrue(single.getString("service").endsWith("OtherSinglePaymentImpl"));
         assertEquals("SUCCESS/", query(config, single));

@@ -176,7 +176,7 @@ public class QueryIndividualPaymentImpl extends AbstractQueryPayImpl implements 
                 String rqstStr = pack(request);
                 String rspStr = PostUtil.sendMsg(rqstStr);
                 EBBankPayResponse parse = parse(request, rspStr);
-                PaymentInfos.addAll(parse.getPaymentInfos());
+                PaymentInfos = parse.getPaymentInfos();
             }while (!this.isLastPage());
 
             return new EBBankPayResponse(PaymentInfos);
