@@ -23,6 +23,8 @@ import kd.ebg.aqap.banks.cmb.opa.CmbOpaMetaDataImpl;
 import kd.ebg.aqap.business.balance.atomic.IBalance;
 import kd.ebg.aqap.business.balance.atomic.IHisBalance;
 import kd.ebg.aqap.business.balance.bank.BankBalanceRequest;
+import kd.ebg.aqap.business.curandfixed.CurAndFixedRequest;
+import kd.ebg.aqap.business.curandfixed.ICurAndFixed;
 import kd.ebg.aqap.business.detail.atomic.IDetail;
 import kd.ebg.aqap.business.detail.atomic.IHisDetail;
 import kd.ebg.aqap.business.detail.bank.BankDetailRequest;
@@ -52,6 +54,8 @@ public class HostRunner {
         BUSINESSES.put("detail", new Object[]{IDetail.class, "detail", BankDetailRequest.class});
         BUSINESSES.put("hisDetail", new Object[]{IHisDetail.class, "hisDetail", BankDetailRequest.class});
         BUSINESSES.put("pay", new Object[]{IPay.class, "doBiz", BankPayRequest.class});
+        BUSINESSES.put("curAndFixed", new Object[]{ICurAndFixed.class, "curAndFixed", CurAndFixedRequest.class});
+        BUSINESSES.put("queryCurAndFixed", new Object[]{ICurAndFixed.class, "queryCurAndFixed", CurAndFixedRequest.class});
     }
 
     public static void main(String[] args) throws Exception {

@@ -1,18 +1,15 @@
 package kd.ebg.aqap.banks.cmb.opa.service.curandfixed.cur2fixed;
 
-import kd.ebg.egf.common.framework.bank.api.IBankService;
+import kd.bos.dataentity.resource.ResManager;
+import kd.ebg.aqap.banks.cmb.opa.service.curandfixed.CurAndFixedBase;
 
-// BARE: to be written by its issue.
-public class CurAndFixedImpl implements IBankService {
-    public String getBizCode() {
-        return "";
+/** Current account into a new fixed deposit. */
+public class CurAndFixedImpl extends CurAndFixedBase {
+    public CurAndFixedImpl() {
+        super("cur2fixed", "NTCTFOPR", "C2F");
     }
 
     public String getBizDesc() {
-        return "";
-    }
-
-    public String getDeveloper() {
-        return "";
+        return ResManager.loadKDString("活期转定期(NTCTFOPR)", "CurAndFixedImpl_0", "ebg-aqap-banks-cmb-opa");
     }
 }

@@ -1,18 +1,15 @@
 package kd.ebg.aqap.banks.cmb.opa.service.curandfixed.fixed2cur;
 
-import kd.ebg.egf.common.framework.bank.api.IBankService;
+import kd.bos.dataentity.resource.ResManager;
+import kd.ebg.aqap.banks.cmb.opa.service.curandfixed.CurAndFixedBase;
 
-// BARE: to be written by its issue.
-public class CurAndFixedImpl implements IBankService {
-    public String getBizCode() {
-        return "";
+/** A fixed deposit back into the current account. */
+public class CurAndFixedImpl extends CurAndFixedBase {
+    public CurAndFixedImpl() {
+        super("fixed2cur", "NTCTFOPR", "F2C");
     }
 
     public String getBizDesc() {
-        return "";
-    }
-
-    public String getDeveloper() {
-        return "";
+        return ResManager.loadKDString("定期转活期(NTCTFOPR)", "CurAndFixedImpl_1", "ebg-aqap-banks-cmb-opa");
     }
 }

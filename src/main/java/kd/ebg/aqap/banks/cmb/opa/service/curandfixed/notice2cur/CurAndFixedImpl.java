@@ -1,18 +1,15 @@
 package kd.ebg.aqap.banks.cmb.opa.service.curandfixed.notice2cur;
 
-import kd.ebg.egf.common.framework.bank.api.IBankService;
+import kd.bos.dataentity.resource.ResManager;
+import kd.ebg.aqap.banks.cmb.opa.service.curandfixed.CurAndFixedBase;
 
-// BARE: to be written by its issue.
-public class CurAndFixedImpl implements IBankService {
-    public String getBizCode() {
-        return "";
+/** A notice deposit back into the current account, up to the amount noticed. */
+public class CurAndFixedImpl extends CurAndFixedBase {
+    public CurAndFixedImpl() {
+        super("notice2cur", "NTSMANTF", "N2C");
     }
 
     public String getBizDesc() {
-        return "";
-    }
-
-    public String getDeveloper() {
-        return "";
+        return ResManager.loadKDString("通知存款转活期(NTSMANTF)", "CurAndFixedImpl_3", "ebg-aqap-banks-cmb-opa");
     }
 }

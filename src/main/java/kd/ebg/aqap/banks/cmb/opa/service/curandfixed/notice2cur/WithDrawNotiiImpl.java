@@ -1,18 +1,15 @@
 package kd.ebg.aqap.banks.cmb.opa.service.curandfixed.notice2cur;
 
-import kd.ebg.egf.common.framework.bank.api.IBankService;
+import kd.bos.dataentity.resource.ResManager;
+import kd.ebg.aqap.banks.cmb.opa.service.curandfixed.CurAndFixedBase;
 
-// BARE: to be written by its issue.
-public class WithDrawNotiiImpl implements IBankService {
-    public String getBizCode() {
-        return "";
+/** The withdrawal notice a notice deposit needs before it is taken out. */
+public class WithDrawNotiiImpl extends CurAndFixedBase {
+    public WithDrawNotiiImpl() {
+        super("withdrawNotice", "NTSMANTF", "NTC");
     }
 
     public String getBizDesc() {
-        return "";
-    }
-
-    public String getDeveloper() {
-        return "";
+        return ResManager.loadKDString("通知存款支取通知(NTSMANTF)", "WithDrawNotiiImpl_0", "ebg-aqap-banks-cmb-opa");
     }
 }
