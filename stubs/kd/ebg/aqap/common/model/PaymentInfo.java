@@ -18,6 +18,7 @@ public class PaymentInfo {
     private String incomeBankName;
     private String incomeBankAddress;
     private String incomeCnaps;
+    private String incomeSwiftCode;
     private String currency;
     private BigDecimal amount;
     private BigDecimal totalAmount;
@@ -65,6 +66,9 @@ public class PaymentInfo {
     public void setIncomeBankAddress(String incomeBankAddress) { this.incomeBankAddress = incomeBankAddress; }
     public String getIncomeCnaps() { return incomeCnaps; }
     public void setIncomeCnaps(String incomeCnaps) { this.incomeCnaps = incomeCnaps; }
+    /** The payee bank's SWIFT code (cross-border payments). */
+    public String getIncomeSwiftCode() { return incomeSwiftCode; }
+    public void setIncomeSwiftCode(String incomeSwiftCode) { this.incomeSwiftCode = incomeSwiftCode; }
     public String getCurrency() { return currency; }
     public void setCurrency(String currency) { this.currency = currency; }
     public BigDecimal getAmount() { return amount; }

@@ -54,8 +54,8 @@ class PayPacker {
             }
 //            存入银企维护信息表中
             ObjectPropertyService objectPropertyService = (ObjectPropertyService) SpringContextUtil.getBean(ObjectPropertyService.class);
-            // Stores the mode fetched from the bank as an account property under this key.
-            objectPropertyService.saveAcntProperties("cmb_cmp_NTOPRLKP_busmod", busMod, paymentInfos[0].getAccNo());
+            // Stores the mode fetched from the bank under the key getN02030Busmod reads.
+            objectPropertyService.saveAcntProperties("cmb_cmp_N02030_busmod", busMod, paymentInfos[0].getAccNo());
         }
 
         // body--bb1paybmx1
@@ -123,8 +123,8 @@ class PayPacker {
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("摘要不能为空", "PayPacker_5", "ebg-aqap-banks-cmb-opa"));
         }
         bb1payopx1.put("nusAge", paymentInfos[0].getExplanation());//用途，暂取摘要信息
-        //附言信息放入busNar
-        if (StringUtils.isNotEmpty(paymentInfos[0].getAbstractMsg())) {
+        //附言信息放入busNar；摘要上送规则为"empty"时不上送
+        if ("abstract".equals(BankBusinessConfig.getAbstractRule()) && StringUtils.isNotEmpty(paymentInfos[0].getAbstractMsg())) {
             bb1payopx1.put("busNar", paymentInfos[0].getAbstractMsg());
         }
         //业务参考号取银行明细流水号

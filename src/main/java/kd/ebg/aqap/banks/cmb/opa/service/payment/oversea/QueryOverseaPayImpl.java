@@ -1,18 +1,14 @@
 package kd.ebg.aqap.banks.cmb.opa.service.payment.oversea;
 
-import kd.ebg.egf.common.framework.bank.api.IBankService;
+import kd.ebg.aqap.banks.cmb.opa.service.payment.linkpay.PaymentQueryImpl;
 
-// BARE: to be written by its issue.
-public class QueryOverseaPayImpl implements IBankService {
+/**
+ * Status of a cross-border payment (ortQuery): the same yurref query and reply as the link
+ * payment's, under its own function code.
+ */
+public class QueryOverseaPayImpl extends PaymentQueryImpl {
+    @Override
     public String getBizCode() {
-        return "";
-    }
-
-    public String getBizDesc() {
-        return "";
-    }
-
-    public String getDeveloper() {
-        return "";
+        return "ortQuery";
     }
 }
