@@ -89,6 +89,7 @@ public class NTMTLTRD extends AbstractDetailImpl implements IDetail {
     public EBBankDetailResponse parse(BankDetailRequest bankDetailRequest, String rspStr) {
         // 解析响应参数
         setLastPage(true);
+        rspStr = MsgParser.getReceMsg(rspStr, logger);
         BankResponse response = MsgParser.getResponse(rspStr, logger);
         if (!"SUC0000".equalsIgnoreCase(response.getResponseCode())) {
             throw EBExceiptionUtil.serviceException(
@@ -111,7 +112,17 @@ public class NTMTLTRD extends AbstractDetailImpl implements IDetail {
                 JSONObject xc = ntmtltrdy1.getJSONObject(0);
                 RequestContextUtils.setRunningParam("xc", xc.toJSONString());
             }
+            return new EBBankDetailResponse(toDetails(bankDetailRequest, ntmtldtsz1, "trsdat"));
+        }
+    }
 
+    /**
+     * The rows of one page as DetailInfo; shared with DetailImpl, whose rows carry their date in
+     * etydat (dateKey) rather than trsdat.
+     */
+    public static List<DetailInfo> toDetails(BankDetailRequest bankDetailRequest, JSONArray ntmtldtsz1, String dateKey) {
+        List<DetailInfo> detailList = new ArrayList<>(8);
+        {
             Map<String, Integer> countMap = Maps.newHashMapWithExpectedSize(16);
             for (int i = 0; i < ntmtldtsz1.size(); i++) {
                 JSONObject info = ntmtldtsz1.getJSONObject(i);
@@ -123,7 +134,7 @@ public class NTMTLTRD extends AbstractDetailImpl implements IDetail {
                 String rpybnk = info.getString("rpybnk");
                 String trscod = info.getString("trscod");
                 String refnbr = info.getString("refnbr");
-                String trsdat = info.getString("trsdat");
+                String trsdat = info.getString(dateKey);
                 String etytim = info.getString("etytim");
                 String onlbal = info.getString("onlbal");
                 String trxtxt = info.getString("trxtxt");
@@ -218,7 +229,7 @@ public class NTMTLTRD extends AbstractDetailImpl implements IDetail {
             }
             logger.info("解析到的明细数量为：" + detailList.size());
 
-            return new EBBankDetailResponse(detailList);
+            return detailList;
         }
     }
 

@@ -104,6 +104,7 @@ public class NTMTLTRS extends AbstractDetailImpl implements IHisDetail {
         // Starts out as the last page. Only a non-empty continuation block in the reply turns
         // paging back on.
         setLastPage(true);
+        respStr = MsgParser.getReceMsg(respStr, logger);
         BankResponse response = MsgParser.getResponse(respStr, logger);
         // Checks the response code before any of the body is read.
         if (!"SUC0000".equalsIgnoreCase(response.getResponseCode())) {
@@ -290,6 +291,7 @@ public class NTMTLTRS extends AbstractDetailImpl implements IHisDetail {
         List<DetailInfo> detailInfos = new ArrayList<>(1);
         setCurrentPage("0");
         setLastPage(false);
+        RequestContextUtils.setRunningParam("xc", "");
 
         while (!isLastPage()) {
             EBBankDetailResponse detailResponse = doBiz(request);
