@@ -63,8 +63,8 @@ public class PaymentJobsTest extends GatewayTestSupport {
         assertEquals("12月货款", pays.get(0).getString("busNar"));
         assertEquals("497999.50", account("755900000001").getString("balance"));
         JSONArray rows = account("755900000001").getJSONArray("transactions");
-        assertEquals("-1200.50", rows.getJSONObject(0).getString("trsamt"));
-        assertEquals("上海丙公司", rows.getJSONObject(1).getString("rpynam"));
+        assertEquals("-1200.50", rows.getJSONObject(rows.size() - 2).getString("trsamt"));
+        assertEquals("上海丙公司", rows.getJSONObject(rows.size() - 1).getString("rpynam"));
     }
 
     @Test
@@ -89,9 +89,10 @@ public class PaymentJobsTest extends GatewayTestSupport {
 
     @Test
     public void overTheBalanceFails() throws Exception {
+        int rows = account("755900000001").getJSONArray("transactions").size();
         payAndQuery(cfg(), "pay-over-balance.json", "company.CompanyPaymentImpl", "FAIL");
         assertEquals("500000.00", account("755900000001").getString("balance"));
-        assertTrue(account("755900000001").getJSONArray("transactions").isEmpty());
+        assertEquals(rows, account("755900000001").getJSONArray("transactions").size());
     }
 
     @Test
