@@ -1,7 +1,6 @@
 package runner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -99,7 +98,8 @@ public class PaymentJobsTest extends GatewayTestSupport {
     public void individualToCompany() throws Exception {
         payAndQuery(cfg("individual_to_company", "on"), "pay-individual.json", "company.CompanyPaymentImpl", "SUCCESS");
         JSONObject off = run(cfg("individual_to_company", "off"), "pay", request("pay-individual.json"), null);
-        assertNotEquals(PKG + "company.CompanyPaymentImpl", off.getString("service"));
+        assertEquals(PKG + "other.OtherSinglePaymentImpl", off.getString("service"));
+        assertEquals(List.of("SUCCESS"), states(run(cfg(), "queryPay", off, null)));
     }
 
     @Test
