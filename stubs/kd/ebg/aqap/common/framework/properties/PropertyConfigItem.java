@@ -1,7 +1,6 @@
 // Stand-in for the host platform (bank-gateway platform that loads the plug-in): only the members the plug-in calls.
 package kd.ebg.aqap.common.framework.properties;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;

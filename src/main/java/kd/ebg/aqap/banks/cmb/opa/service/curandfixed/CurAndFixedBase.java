@@ -14,14 +14,11 @@ import kd.ebg.aqap.business.curandfixed.CurAndFixedRequest;
 import kd.ebg.aqap.business.curandfixed.CurAndFixedResponse;
 import kd.ebg.aqap.common.core.utils.Sequence;
 import kd.ebg.aqap.common.entity.biz.status.PaymentState;
-import kd.ebg.aqap.common.utils.SpringContextUtil;
 import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.framework.bank.api.IBankService;
 import kd.ebg.egf.common.framework.bank.info.BankResponse;
 import kd.ebg.egf.common.framework.communication.ConnectionFactory;
 import kd.ebg.egf.common.log.EBGLogger;
-import kd.ebg.egf.common.framework.service.properties.ObjectPropertyService;
-import kd.ebg.egf.common.utils.string.StringUtils;
 
 /**
  * What the deposit transfers share: NTCTFOPR (current and fixed) and NTSMANTF (notice deposits)
@@ -112,20 +109,9 @@ public abstract class CurAndFixedBase implements IBankService {
     private String getBusMod(String accNo) {
         boolean notice = "NTSMANTF".equals(funcode);
         String busMod = notice ? BankBusinessConfig.getCurAndNotiiBusMod(accNo) : BankBusinessConfig.getCurAndFixedBusMod(accNo);
-        if (StringUtils.isEmpty(busMod)) {
-            logger.info("银企未维护业务模式编号，从银行获取");
-            busMod = BusModUtil.getBusMod(notice ? "N08020" : "N08010");
-            String busModName = notice ? ResManager.loadKDString("通知存款业务模式编号", "CurAndFixedBase_0", "ebg-aqap-banks-cmb-opa")
-                    : ResManager.loadKDString("定活互转业务模式编号", "CurAndFixedBase_1", "ebg-aqap-banks-cmb-opa");
-            if (StringUtils.isEmpty(busMod)) {
-                throw EBExceiptionUtil.payFailException(String.format(ResManager.loadKDString("%s为空，请登陆网银或者联系银行处理。", "CurAndFixedBase_2", "ebg-aqap-banks-cmb-opa"), busModName));
-            }
-            if (busMod.contains(",")) {
-                throw EBExceiptionUtil.payFailException(String.format(ResManager.loadKDString("%1$s有多个%2$s，请于账号附加属性中手动配置唯一的‘%3$s’。", "CurAndFixedBase_3", "ebg-aqap-banks-cmb-opa"), busModName, busMod, busModName));
-            }
-            SpringContextUtil.getBean(ObjectPropertyService.class).saveAcntProperties(notice ? "cmb_opa_CurAndNotii_busmod" : "cmb_opa_CurAndFixed_busmod", busMod, accNo);
-        }
-        return busMod;
+        String busModName = notice ? ResManager.loadKDString("通知存款业务模式编号", "CurAndFixedBase_0", "ebg-aqap-banks-cmb-opa")
+                : ResManager.loadKDString("定活互转业务模式编号", "CurAndFixedBase_1", "ebg-aqap-banks-cmb-opa");
+        return BusModUtil.getBusMod(busMod, notice ? "N08020" : "N08010", notice ? "cmb_opa_CurAndNotii_busmod" : "cmb_opa_CurAndFixed_busmod", busModName, accNo);
     }
 
     public String getBizCode() {

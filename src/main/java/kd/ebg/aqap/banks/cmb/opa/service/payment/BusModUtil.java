@@ -6,15 +6,19 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.aqap.banks.cmb.opa.util.JsonUtil;
 import kd.ebg.aqap.banks.cmb.opa.util.MsgPacker;
 import kd.ebg.aqap.banks.cmb.opa.util.MsgParser;
 import kd.ebg.aqap.banks.cmb.opa.util.PostUtil;
 import kd.ebg.aqap.business.util.ShowTipUtil;
 import kd.ebg.aqap.common.core.utils.Sequence;
+import kd.ebg.aqap.common.utils.SpringContextUtil;
 import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.framework.bank.info.BankResponse;
+import kd.ebg.egf.common.framework.service.properties.ObjectPropertyService;
 import kd.ebg.egf.common.log.EBGLogger;
+import kd.ebg.egf.common.utils.string.StringUtils;
 
 /**
  * DCLISMOD: the business modes open to the user for a business code, comma-separated when there
@@ -42,5 +46,25 @@ public class BusModUtil {
             busMods.add(dclismodz1.getJSONObject(i).getString("busmod"));
         }
         return String.join(",", busMods);
+    }
+
+    /**
+     * The mode configured on the account, else the one DCLISMOD offers for busCod, saved on the
+     * account under key, the key its getter reads. None or several fail the business.
+     */
+    public static String getBusMod(String busMod, String busCod, String key, String busModName, String accNo) {
+        if (StringUtils.isNotEmpty(busMod)) {
+            return busMod;
+        }
+        logger.info("银企未维护业务模式编号，从银行获取");
+        busMod = getBusMod(busCod);
+        if (StringUtils.isEmpty(busMod)) {
+            throw EBExceiptionUtil.payFailException(String.format(ResManager.loadKDString("%s为空，请登陆网银或者联系银行处理。", "BusModUtil_0", "ebg-aqap-banks-cmb-opa"), busModName));
+        }
+        if (busMod.contains(",")) {
+            throw EBExceiptionUtil.payFailException(String.format(ResManager.loadKDString("%1$s有多个%2$s，请于账号附加属性中手动配置唯一的‘%3$s’。", "BusModUtil_1", "ebg-aqap-banks-cmb-opa"), busModName, busMod, busModName));
+        }
+        SpringContextUtil.getBean(ObjectPropertyService.class).saveAcntProperties(key, busMod, accNo);
+        return busMod;
     }
 }

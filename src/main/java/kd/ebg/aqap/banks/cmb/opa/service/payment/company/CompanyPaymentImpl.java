@@ -21,12 +21,10 @@ import kd.ebg.aqap.business.payment.utils.EBGBusinessUtils;
 import kd.ebg.aqap.common.core.utils.Sequence;
 import kd.ebg.aqap.common.entity.biz.status.PaymentState;
 import kd.ebg.aqap.common.model.PaymentInfo;
-import kd.ebg.aqap.common.utils.SpringContextUtil;
 import kd.ebg.egf.common.context.EBContext;
 import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.framework.bank.info.BankResponse;
 import kd.ebg.egf.common.framework.communication.ConnectionFactory;
-import kd.ebg.egf.common.framework.service.properties.ObjectPropertyService;
 import kd.ebg.egf.common.log.EBGLogger;
 import kd.ebg.egf.common.utils.string.StringUtils;
 
@@ -101,17 +99,7 @@ public class CompanyPaymentImpl extends AbstractPayImpl implements IPay {
      * getter reads; none or several fail the payment as PayPacker does.
      */
     protected JSONObject record(PaymentInfo info, String busCod, String busMod, String key, String busModName) {
-        if (StringUtils.isEmpty(busMod)) {
-            logger.info("银企未维护业务模式编号，从银行获取");
-            busMod = BusModUtil.getBusMod(busCod);
-            if (StringUtils.isEmpty(busMod)) {
-                throw EBExceiptionUtil.payFailException(String.format(ResManager.loadKDString("%s为空，请登陆网银或者联系银行处理。", "CompanyPaymentImpl_1", "ebg-aqap-banks-cmb-opa"), busModName));
-            }
-            if (busMod.contains(",")) {
-                throw EBExceiptionUtil.payFailException(String.format(ResManager.loadKDString("%1$s有多个%2$s，请于账号附加属性中手动配置唯一的‘%3$s’。", "CompanyPaymentImpl_2", "ebg-aqap-banks-cmb-opa"), busModName, busMod, busModName));
-            }
-            SpringContextUtil.getBean(ObjectPropertyService.class).saveAcntProperties(key, busMod, info.getAccNo());
-        }
+        busMod = BusModUtil.getBusMod(busMod, busCod, key, busModName, info.getAccNo());
         JSONObject x = new JSONObject();
         x.put("buscod", busCod);
         x.put("busmod", busMod);

@@ -23,14 +23,11 @@ import kd.ebg.aqap.common.core.utils.Sequence;
 import kd.ebg.aqap.common.entity.biz.status.PaymentState;
 import kd.ebg.aqap.common.framework.utils.UseConvertor;
 import kd.ebg.aqap.common.model.PaymentInfo;
-import kd.ebg.aqap.common.utils.SpringContextUtil;
 import kd.ebg.egf.common.context.EBContext;
 import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.framework.bank.info.BankResponse;
 import kd.ebg.egf.common.framework.communication.ConnectionFactory;
-import kd.ebg.egf.common.framework.service.properties.ObjectPropertyService;
 import kd.ebg.egf.common.log.EBGLogger;
-import kd.ebg.egf.common.utils.string.StringUtils;
 
 /**
  * 招商银行代发工资 NTAGCSAL. OtherPaymentImpl sends the same batch through NTAGCAPY: the two differ
@@ -79,18 +76,7 @@ public class SalaryPaymentImpl extends AbstractPayImpl implements IPay {
     public String pack(BankPayRequest request) {
         List<PaymentInfo> infos = request.getPaymentInfos();
         PaymentInfo first = infos.get(0);
-        String busMod = getBusMod(first.getAccNo());
-        // 未配置业务模式时从银行获取并保存到账号附加属性中；获取不到或有多个则报错
-        if (StringUtils.isEmpty(busMod)) {
-            logger.info("银企未维护业务模式编号，从银行获取");
-            busMod = BusModUtil.getBusMod(getBusCod());
-            if (StringUtils.isEmpty(busMod)) {
-                throw EBExceiptionUtil.payFailException(String.format(ResManager.loadKDString("%s为空，请登陆网银或者联系银行处理。", "SalaryPaymentImpl_1", "ebg-aqap-banks-cmb-opa"), getBusModName()));
-            } else if (busMod.contains(",")) {
-                throw EBExceiptionUtil.payFailException(String.format(ResManager.loadKDString("%1$s有多个%2$s，请于账号附加属性中手动配置唯一的‘%3$s’。", "SalaryPaymentImpl_2", "ebg-aqap-banks-cmb-opa"), getBusModName(), busMod, getBusModName()));
-            }
-            SpringContextUtil.getBean(ObjectPropertyService.class).saveAcntProperties(getBusModKey(), busMod, first.getAccNo());
-        }
+        String busMod = BusModUtil.getBusMod(getBusMod(first.getAccNo()), getBusCod(), getBusModKey(), getBusModName(), first.getAccNo());
         JSONObject x1 = new JSONObject();
         x1.put("busmod", busMod);
         x1.put("buscod", getBusCod());
