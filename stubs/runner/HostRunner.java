@@ -52,6 +52,8 @@ public class HostRunner {
         BUSINESSES.put("detail", new Object[]{IDetail.class, "detail", BankDetailRequest.class});
         BUSINESSES.put("hisDetail", new Object[]{IHisDetail.class, "hisDetail", BankDetailRequest.class});
         BUSINESSES.put("pay", new Object[]{IPay.class, "doBiz", BankPayRequest.class});
+        BUSINESSES.put("financing", new Object[]{kd.ebg.aqap.business.financing.IFinancing.class, "doBiz", kd.ebg.aqap.business.financing.BankFinancingRequest.class});
+        BUSINESSES.put("reconciliation", new Object[]{kd.ebg.aqap.business.reconciliation.IBalanceReconciliation.class, "doBiz", kd.ebg.aqap.business.reconciliation.BankReconciliationRequest.class});
     }
 
     public static void main(String[] args) throws Exception {

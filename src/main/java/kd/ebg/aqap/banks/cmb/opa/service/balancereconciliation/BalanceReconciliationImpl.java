@@ -1,18 +1,32 @@
 package kd.ebg.aqap.banks.cmb.opa.service.balancereconciliation;
 
-import kd.ebg.egf.common.framework.bank.api.IBankService;
+import com.alibaba.fastjson.JSONObject;
 
-// BARE: to be written by its issue.
-public class BalanceReconciliationImpl implements IBankService {
+import kd.bos.dataentity.resource.ResManager;
+import kd.ebg.aqap.banks.cmb.opa.BankBusinessConfig;
+import kd.ebg.aqap.banks.cmb.opa.service.financing.buy.BuyFinancingImpl;
+import kd.ebg.aqap.business.reconciliation.BankReconciliationRequest;
+
+/** 反馈余额对账 NTNSTOPR: the company's answer to a statement, the balance agreed (Y) or not (N). */
+public class BalanceReconciliationImpl extends BalanceStatementImpl {
+    @Override
+    protected JSONObject row(BankReconciliationRequest request) {
+        String accNo = request.getAcnt().getAccNo();
+        JSONObject row = super.row(request);
+        row.put("busmod", BuyFinancingImpl.busMod(BankBusinessConfig.getBalanceReconciliationBusMod(accNo), "N15010", "balance_reconciliation_busmod", accNo,
+                ResManager.loadKDString("余额对账业务模式编号", "BalanceReconciliationImpl_0", "ebg-aqap-banks-cmb-opa")));
+        row.put("buscod", "N15010");
+        row.put("rspflg", request.isAgreed() ? "Y" : "N");
+        return row;
+    }
+
+    @Override
     public String getBizCode() {
-        return "";
+        return "NTNSTOPR";
     }
 
+    @Override
     public String getBizDesc() {
-        return "";
-    }
-
-    public String getDeveloper() {
-        return "";
+        return ResManager.loadKDString("反馈余额对账(NTNSTOPR)", "BalanceReconciliationImpl_1", "ebg-aqap-banks-cmb-opa");
     }
 }

@@ -1,18 +1,16 @@
 package kd.ebg.aqap.banks.cmb.opa.service.balancereconciliation;
 
-import kd.ebg.egf.common.framework.bank.api.IBankService;
+import kd.bos.dataentity.resource.ResManager;
 
-// BARE: to be written by its issue.
-public class QueryBalanceReconciliationImpl implements IBankService {
+/** 余额对账反馈查询 NTNSTOQR: the statement with the status of the company's answer to it. */
+public class QueryBalanceReconciliationImpl extends BalanceStatementImpl {
+    @Override
     public String getBizCode() {
-        return "";
+        return "NTNSTOQR";
     }
 
+    @Override
     public String getBizDesc() {
-        return "";
-    }
-
-    public String getDeveloper() {
-        return "";
+        return ResManager.loadKDString("余额对账反馈查询(NTNSTOQR)", "QueryBalanceReconciliationImpl_0", "ebg-aqap-banks-cmb-opa");
     }
 }

@@ -1,18 +1,17 @@
 package kd.ebg.aqap.banks.cmb.opa.service.financing.query;
 
-import kd.ebg.egf.common.framework.bank.api.IBankService;
+import kd.bos.dataentity.resource.ResManager;
+import kd.ebg.aqap.banks.cmb.opa.service.financing.QueryFinancingImpl;
 
-// BARE: to be written by its issue.
-public class QueryFinancingDetailImpl implements IBankService {
+/** 理财持仓查询 NTQDHINF: the account's holdings of financing products. */
+public class QueryFinancingDetailImpl extends QueryFinancingImpl {
+    @Override
     public String getBizCode() {
-        return "";
+        return "NTQDHINF";
     }
 
+    @Override
     public String getBizDesc() {
-        return "";
-    }
-
-    public String getDeveloper() {
-        return "";
+        return ResManager.loadKDString("理财持仓查询(NTQDHINF)", "QueryFinancingDetailImpl_0", "ebg-aqap-banks-cmb-opa");
     }
 }

@@ -1,18 +1,29 @@
 package kd.ebg.aqap.banks.cmb.opa.service.financing.redeem;
 
-import kd.ebg.egf.common.framework.bank.api.IBankService;
+import kd.bos.dataentity.resource.ResManager;
+import kd.ebg.aqap.banks.cmb.opa.BankBusinessConfig;
+import kd.ebg.aqap.banks.cmb.opa.service.financing.buy.BuyFinancingImpl;
 
-// BARE: to be written by its issue.
-public class RedeemFinancingImpl implements IBankService {
+/** 理财产品赎回 NTQDSOPR: redeems an amount of a product held, paid back to the account. */
+public class RedeemFinancingImpl extends BuyFinancingImpl {
+    @Override
+    protected String busCod() {
+        return "N13020";
+    }
+
+    @Override
+    protected String busMod(String accNo) {
+        return busMod(BankBusinessConfig.getNtqdsoprBusmod(accNo), busCod(), "ntqdsopr_busmod", accNo,
+                ResManager.loadKDString("赎回理财业务模式编号", "RedeemFinancingImpl_0", "ebg-aqap-banks-cmb-opa"));
+    }
+
+    @Override
     public String getBizCode() {
-        return "";
+        return "NTQDSOPR";
     }
 
+    @Override
     public String getBizDesc() {
-        return "";
-    }
-
-    public String getDeveloper() {
-        return "";
+        return ResManager.loadKDString("理财产品赎回(NTQDSOPR)", "RedeemFinancingImpl_1", "ebg-aqap-banks-cmb-opa");
     }
 }
