@@ -56,6 +56,8 @@ public class HostRunner {
         BUSINESSES.put("pay", new Object[]{IPay.class, "doBiz", BankPayRequest.class});
         BUSINESSES.put("curAndFixed", new Object[]{ICurAndFixed.class, "curAndFixed", CurAndFixedRequest.class});
         BUSINESSES.put("queryCurAndFixed", new Object[]{ICurAndFixed.class, "queryCurAndFixed", CurAndFixedRequest.class});
+        BUSINESSES.put("financing", new Object[]{kd.ebg.aqap.business.financing.IFinancing.class, "doBiz", kd.ebg.aqap.business.financing.BankFinancingRequest.class});
+        BUSINESSES.put("reconciliation", new Object[]{kd.ebg.aqap.business.reconciliation.IBalanceReconciliation.class, "doBiz", kd.ebg.aqap.business.reconciliation.BankReconciliationRequest.class});
     }
 
     public static void main(String[] args) throws Exception {
