@@ -3,6 +3,7 @@ package kd.ebg.aqap.banks.cmb.opa.service.financing.redeem;
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.aqap.banks.cmb.opa.BankBusinessConfig;
 import kd.ebg.aqap.banks.cmb.opa.service.financing.buy.BuyFinancingImpl;
+import kd.ebg.aqap.banks.cmb.opa.service.payment.BusModUtil;
 
 /** 理财产品赎回 NTQDSOPR: redeems an amount of a product held, paid back to the account. */
 public class RedeemFinancingImpl extends BuyFinancingImpl {
@@ -13,8 +14,8 @@ public class RedeemFinancingImpl extends BuyFinancingImpl {
 
     @Override
     protected String busMod(String accNo) {
-        return busMod(BankBusinessConfig.getNtqdsoprBusmod(accNo), busCod(), "ntqdsopr_busmod", accNo,
-                ResManager.loadKDString("赎回理财业务模式编号", "RedeemFinancingImpl_0", "ebg-aqap-banks-cmb-opa"));
+        return BusModUtil.getBusMod(BankBusinessConfig.getNtqdsoprBusmod(accNo), busCod(), "ntqdsopr_busmod",
+                ResManager.loadKDString("赎回理财业务模式编号", "RedeemFinancingImpl_0", "ebg-aqap-banks-cmb-opa"), accNo);
     }
 
     @Override
