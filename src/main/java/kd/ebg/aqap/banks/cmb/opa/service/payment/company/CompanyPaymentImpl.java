@@ -47,15 +47,20 @@ public class CompanyPaymentImpl extends AbstractPayImpl implements IPay {
 
     @Override
     public EBBankPayResponse doBiz(BankPayRequest request) {
+        return doBiz(this, request, logger);
+    }
+
+    /** Packs, then sends for pay and parses; shared by the pay classes that pack before sending. */
+    public static EBBankPayResponse doBiz(AbstractPayImpl pay, BankPayRequest request, EBGLogger logger) {
         String rqst;
         try {
             // Nothing has reached the bank yet, so any error here fails the payment.
-            rqst = pack(request);
+            rqst = pay.pack(request);
         } catch (Exception ex) {
             throw EBExceiptionUtil.payFailException(String.format(ResManager.loadKDString("付款请求连接银行前异常:%s。", "CompanyPaymentImpl_0", "ebg-aqap-banks-cmb-opa"), ex.getMessage()), ex);
         }
         try {
-            return parse(request, PostUtil.sendMsgForPay(rqst));
+            return pay.parse(request, PostUtil.sendMsgForPay(rqst));
         } catch (Throwable t) {
             logger.error("付款异常{}", t.getMessage());
             // The request may already be at the bank.

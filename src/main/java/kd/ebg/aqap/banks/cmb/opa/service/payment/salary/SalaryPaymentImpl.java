@@ -9,10 +9,10 @@ import java.util.List;
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.aqap.banks.cmb.opa.BankBusinessConfig;
 import kd.ebg.aqap.banks.cmb.opa.service.payment.BusModUtil;
+import kd.ebg.aqap.banks.cmb.opa.service.payment.company.CompanyPaymentImpl;
 import kd.ebg.aqap.banks.cmb.opa.util.JsonUtil;
 import kd.ebg.aqap.banks.cmb.opa.util.MsgPacker;
 import kd.ebg.aqap.banks.cmb.opa.util.MsgParser;
-import kd.ebg.aqap.banks.cmb.opa.util.PostUtil;
 import kd.ebg.aqap.business.payment.atomic.AbstractPayImpl;
 import kd.ebg.aqap.business.payment.atomic.IPay;
 import kd.ebg.aqap.business.payment.atomic.IQueryPay;
@@ -23,8 +23,6 @@ import kd.ebg.aqap.common.core.utils.Sequence;
 import kd.ebg.aqap.common.entity.biz.status.PaymentState;
 import kd.ebg.aqap.common.framework.utils.UseConvertor;
 import kd.ebg.aqap.common.model.PaymentInfo;
-import kd.ebg.egf.common.context.EBContext;
-import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.framework.bank.info.BankResponse;
 import kd.ebg.egf.common.framework.communication.ConnectionFactory;
 import kd.ebg.egf.common.log.EBGLogger;
@@ -113,21 +111,7 @@ public class SalaryPaymentImpl extends AbstractPayImpl implements IPay {
 
     @Override
     public EBBankPayResponse doBiz(BankPayRequest request) {
-        String rqst;
-        try {
-            rqst = pack(request);
-        } catch (Exception e) {
-            // Nothing has reached the bank yet: the payment fails.
-            throw EBExceiptionUtil.payFailException(String.format(ResManager.loadKDString("付款请求连接银行前异常:%s。", "SalaryPaymentImpl_3", "ebg-aqap-banks-cmb-opa"), e.getMessage()), e);
-        }
-        try {
-            return parse(request, PostUtil.sendMsgForPay(rqst));
-        } catch (Throwable t) {
-            logger.error("付款异常{}", t.getMessage());
-            // The batch may already be at the bank: the state is left to the query.
-            EBContext.getContext().setThrowableAfterSend(t);
-            throw EBExceiptionUtil.serviceException(t);
-        }
+        return CompanyPaymentImpl.doBiz(this, request, logger);
     }
 
     /** SUC0000: the bank took the batch (SUBMITED, the query gives the result); else it refused it. */
