@@ -14,6 +14,9 @@ class LedgerHandlers {
             for (Object o : body.getJSONArray("ntqacinfx")) {
                 JSONObject x = (JSONObject) o;
                 JSONObject acnt = branchAccount(ledger, x.getString("accnbr"), x.getString("bbknbr"));
+                if (x.getString("ccynbr") != null && !x.getString("ccynbr").equals(acnt.getString("ccynbr"))) {
+                    continue; // no balance in the currency asked for
+                }
                 BigDecimal balance = acnt.getBigDecimal("balance");
                 BigDecimal hold = acnt.getBigDecimal("hold");
                 JSONObject z = new JSONObject();

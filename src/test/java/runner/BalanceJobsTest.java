@@ -49,6 +49,11 @@ public class BalanceJobsTest extends GatewayTestSupport {
             assertEquals(500000, balances.getJSONObject(0).getIntValue("currentBalance"));
             assertTrue(balances.getJSONObject(1).getString("error").contains("755900009999不存在"));
         }
+        JSONObject usd = request("balance.json");
+        usd.put("bankCurrency", "32");
+        JSONArray balances = run(config("host-sm.json"), "balance", usd, null).getJSONObject("response").getJSONArray("balances");
+        assertEquals(1, balances.size());
+        assertTrue(balances.getJSONObject(0).getString("error").contains("755900009999不存在"));
     }
 
     @Test

@@ -125,8 +125,8 @@ TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
 
         JSONArray ntqacinfz = body.getJSONArray("ntqacinfz");
         // There is only one slot. Each row of ntqacinfz overwrites it, so only the last row is
-        // returned. An empty array leaves a single null entry in the list.
-        BalanceInfo[] balances = new BalanceInfo[1];
+        // returned. An empty array gives an empty list.
+        BalanceInfo[] balances = new BalanceInfo[ntqacinfz.isEmpty() ? 0 : 1];
         for (int i = 0; i < ntqacinfz.size(); i++) {
             JSONObject detail = ntqacinfz.getJSONObject(i);
             //币种代码
