@@ -101,10 +101,10 @@ public class CmbOpaMetaDataImpl extends OPAMetaDataTemplate {
         String dLockNum ="CMB_OPA_concurrentCount";//设置并发数
         int concurrentCount=0;
         try {
-            String dm = System.getProperty(dLockNum);
+            String concurrentCountValue = System.getProperty(dLockNum);
             // An absent or empty property leaves the count at 0.
-            if (!StringUtils.isEmpty(dm)) {
-                concurrentCount = Integer.parseInt(dm);
+            if (!StringUtils.isEmpty(concurrentCountValue)) {
+                concurrentCount = Integer.parseInt(concurrentCountValue);
             }
         } catch (Exception e) {
             //异常走默认值

@@ -137,13 +137,13 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
         resp.getJSONObject("head");
         JSONObject body = resp.getJSONObject("body");
 
-        JSONArray ntqacinfz = body.getJSONArray("ntqabinfz");
+        JSONArray ntqabinfz = body.getJSONArray("ntqabinfz");
 
-        BalanceInfo[] balances = new BalanceInfo[ntqacinfz.size()];
+        BalanceInfo[] balances = new BalanceInfo[ntqabinfz.size()];
 
-        for (int i = 0; i < ntqacinfz.size(); ++i) {
+        for (int i = 0; i < ntqabinfz.size(); ++i) {
             balances[i] = new BalanceInfo();
-            JSONObject detail = ntqacinfz.getJSONObject(i);
+            JSONObject detail = ntqabinfz.getJSONObject(i);
             String accnbr = detail.getString("accnbr");
             String balamt = detail.getString("balamt");
             String trsdat = detail.getString("trsdat");

@@ -52,14 +52,14 @@ public class NTMTLTRS extends AbstractDetailImpl implements IHisDetail {
         // 迭代累加历史的日期
         while (!request.getStartDate().isAfter(endDate)) {
             // 历史交易明细查询截止日期与开始日期的间隔可以不超过7天
-            LocalDate temp = request.getStartDate().plusDays(6);
-            if (temp.isAfter(endDate)) {
-                temp = endDate;
+            LocalDate windowEnd = request.getStartDate().plusDays(6);
+            if (windowEnd.isAfter(endDate)) {
+                windowEnd = endDate;
             }
-            request.setEndDate(temp);
+            request.setEndDate(windowEnd);
             EBBankDetailResponse response = detailWithPage(request);
             detailInfos.addAll(response.getDetails());
-            request.setStartDate(temp.plusDays(1));
+            request.setStartDate(windowEnd.plusDays(1));
         }
 
         return new EBBankDetailResponse(detailInfos);
@@ -123,12 +123,12 @@ public class NTMTLTRS extends AbstractDetailImpl implements IHisDetail {
         if (ntmtldtsz1 == null || ntmtldtsz1.isEmpty()) {
             return new EBBankDetailResponse(detailList);
         }
-        JSONArray ntmtltrdy1 = body.getJSONArray("ntmtldthy1");
-        if (ntmtltrdy1 != null && !ntmtltrdy1.isEmpty()) {
+        JSONArray ntmtldthy1 = body.getJSONArray("ntmtldthy1");
+        if (ntmtldthy1 != null && !ntmtldthy1.isEmpty()) {
             setLastPage(false);
             // The first continuation entry is saved as the running param "xc". pack reads it back
             // to fill ctnkey, lstnbl, lstdat and nmlflg for the next page.
-            JSONObject xc = ntmtltrdy1.getJSONObject(0);
+            JSONObject xc = ntmtldthy1.getJSONObject(0);
             RequestContextUtils.setRunningParam("xc", xc.toJSONString());
 
         }

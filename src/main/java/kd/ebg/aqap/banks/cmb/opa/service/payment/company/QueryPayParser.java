@@ -38,10 +38,10 @@ public class QueryPayParser {
         JSONObject bodyJo = responseJo1.getJSONObject("body");
 
         // Only the first record is read, and its state is applied to all payments.
-        JSONArray bb1payopz1 = bodyJo.getJSONArray("bb1payqrz1");
+        JSONArray bb1payqrz1 = bodyJo.getJSONArray("bb1payqrz1");
 
-        if (bb1payopz1 != null && bb1payopz1.size() > 0) {
-            JSONObject jb1Obj = bb1payopz1.getJSONObject(0);
+        if (bb1payqrz1 != null && bb1payqrz1.size() > 0) {
+            JSONObject jb1Obj = bb1payqrz1.getJSONObject(0);
             String reqSts = jb1Obj.getString("reqSts");
             String rtnFlg = jb1Obj.getString("rtnFlg");
             String rtnNar = jb1Obj.getString("rtnNar");

@@ -170,18 +170,18 @@ public class IndividualPaymentImpl extends AbstractPayImpl implements IPay {
      */
     @Override
     public EBBankPayResponse doBiz(BankPayRequest request) {
-        String rsqt;
+        String rqstStr;
         EBBankPayResponse response = null;
         try {
             // Errors while building the message are reported as a payment failure, because nothing
             // has reached the bank yet.
-            rsqt = pack(request);
+            rqstStr = pack(request);
         } catch (Exception ex) {
             throw EBExceiptionUtil.payFailException(String.format(ResManager.loadKDString("付款请求连接银行前异常:%s。", "IndividualPaymentImpl_3", "ebg-aqap-banks-cmb-opa"), ex.getMessage()), ex);
         }
 
         try {
-            String rspStr = PostUtil.sendMsgForPay(rsqt);
+            String rspStr = PostUtil.sendMsgForPay(rqstStr);
             response = parse(request, rspStr);
         } catch (Throwable t) {
             logger.error("付款异常{}", t.getMessage());

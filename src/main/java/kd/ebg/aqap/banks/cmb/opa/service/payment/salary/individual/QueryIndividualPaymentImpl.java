@@ -48,25 +48,25 @@ public class QueryIndividualPaymentImpl extends AbstractQueryPayImpl implements 
         List<PaymentInfo> paymentInfos = bankPayRequest.getPaymentInfos();
 
         JSONObject jsonObject = new JSONObject();
-        String busmode;
+        String buscode;
         // This must pick the same business code as the payment class, or the batch reference would
         // be searched under the wrong code.
         if (UseConvertor.isSalary(paymentInfos.get(0)))
-            busmode = "N03010";
+            buscode = "N03010";
         else
-            busmode = "N03020";
-        jsonObject.put("buscod", busmode);
+            buscode = "N03020";
+        jsonObject.put("buscod", buscode);
         jsonObject.put("yurref", paymentInfos.get(0).getBankBatchSeqID());
 
         JSONArray bb6bpdqyy1 = new JSONArray();
         bb6bpdqyy1.add(jsonObject);
         JSONObject bb6bpdqyy1Body = new JSONObject();
         // 续查时使用上一页返回的查询条件
-        String jsonArray = RequestContextUtils.getRunningParam("bb6bpdqyy1");
+        String previousQuery = RequestContextUtils.getRunningParam("bb6bpdqyy1");
         // On a follow-up page, the array returned by the previous reply replaces the whole query,
         // so buscod and yurref built above are not sent.
-        if (StringUtils.isNotEmpty(jsonArray)){
-            bb6bpdqyy1 = JSONArray.parseArray(jsonArray);
+        if (StringUtils.isNotEmpty(previousQuery)){
+            bb6bpdqyy1 = JSONArray.parseArray(previousQuery);
         }
         bb6bpdqyy1Body.put("bb6bpdqyy1", bb6bpdqyy1);
         JSONObject head = JsonUtil.getHead(getBizCode(), Sequence.genSequence());
@@ -171,15 +171,15 @@ public class QueryIndividualPaymentImpl extends AbstractQueryPayImpl implements 
             // Preset to true so the loop ends after one pass when parse does not reach the success
             // branch, where it would otherwise set the flag.
             this.setLastPage(true);
-            List<PaymentInfo> PaymentInfos = new ArrayList<>();
+            List<PaymentInfo> paymentInfos = new ArrayList<>();
             do{
                 String rqstStr = pack(request);
                 String rspStr = PostUtil.sendMsg(rqstStr);
                 EBBankPayResponse parse = parse(request, rspStr);
-                PaymentInfos = parse.getPaymentInfos();
+                paymentInfos = parse.getPaymentInfos();
             }while (!this.isLastPage());
 
-            return new EBBankPayResponse(PaymentInfos);
+            return new EBBankPayResponse(paymentInfos);
         } catch (Exception e) {
             logger.error("付款查询处理异常==={}", e.getMessage());
             // Any error in packing, sending or parsing on any page aborts the whole query as a
