@@ -47,22 +47,21 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
     public EBBankBalanceResponse hisBalance(BankBalanceRequest request) {
         List<BankAcnt> bankAcntList = request.getBankAcntList();
         EBBankBalanceResponse ebBankBalanceResponse = new EBBankBalanceResponse();
-        List<BalanceInfo> balanceInfos = new ArrayList(1);
-        EBBankBalanceResponse response = null;
+        List<BalanceInfo> balanceInfos = new ArrayList<>(1);
 
         for (BankAcnt bankAcnt : bankAcntList) {
             try {
                 // The shared request is pointed at each account in turn before doBiz. After the
                 // loop it still holds the last account.
                 request.getHeader().setAcnt(bankAcnt);
-                response = this.doBiz(request);
+                EBBankBalanceResponse response = this.doBiz(request);
                 balanceInfos.addAll(response.getBalances());
             } catch (EBServiceException e) {
                 BalanceInfo balanceInfo = new BalanceInfo();
                 balanceInfo.setBankAcnt(bankAcnt);
                 balanceInfo.setBankCurrency(request.getBankCurrency());
                 // This formats the exception's cause rather than its own message.
-                balanceInfo.setError(String.format(ResManager.loadKDString("查询历史余额，银行返回错误：%s。","HisBalanceImpl_4","ebg-aqap-banks-cmb-opa"), new Object[]{e.getCause()}));
+                balanceInfo.setError(String.format(ResManager.loadKDString("查询历史余额，银行返回错误：%s。","HisBalanceImpl_4","ebg-aqap-banks-cmb-opa"), e.getCause()));
                 balanceInfos.add(balanceInfo);
             }
         }
@@ -84,7 +83,6 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
 
 
     public String pack(BankBalanceRequest rqst) {
-        EBGLogger logger = EBGLogger.getInstance().getLogger(HisBalanceImpl.class);
         BankAcnt acnt = rqst.getAcnt();
         String accNo = acnt.getAccNo();//账号
         String branchNo = AreaCodeImpl.getInstance().getAreaCode(acnt);//分行号
@@ -107,15 +105,12 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
 
         JSONObject head = JsonUtil.getHead(bizCode, Sequence.genSequence());
         JSONObject request = JsonUtil.getrequest(head, body);
-        String sendMsg = MsgPacker.getSendMsg(request, logger, bizCode);
-        return sendMsg;
+        return MsgPacker.getSendMsg(request, logger, bizCode);
     }
 
     public EBBankBalanceResponse parse(BankBalanceRequest rqst, String rspStr) {
-        EBGLogger logger = EBGLogger.getInstance().getLogger(HisBalanceImpl.class);
         String res = MsgParser.getReceMsg(rspStr, logger);
-        EBBankBalanceResponse balanceResponse = parse(res, rqst.getBankCurrency(), rqst.getBankAcntList());
-        return balanceResponse;
+        return parse(res, rqst.getBankCurrency(), rqst.getBankAcntList());
     }
 
 
@@ -132,9 +127,6 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
         JSONObject request = JSONObject.parseObject(res);
 
         JSONObject resp = request.getJSONObject("response");
-
-        // The head is read but not used.
-        resp.getJSONObject("head");
         JSONObject body = resp.getJSONObject("body");
 
         JSONArray ntqabinfz = body.getJSONArray("ntqabinfz");
@@ -168,7 +160,7 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
             setBankAcnt(balances[i], bankAcntList, accnbr);
             setBankCurrency(balances[i], bankCurrency);
         }
-        List<BalanceInfo> balanceInfoList = new ArrayList(balances.length);
+        List<BalanceInfo> balanceInfoList = new ArrayList<>(balances.length);
         Collections.addAll(balanceInfoList, balances);
         return new EBBankBalanceResponse(balanceInfoList);
     }

@@ -30,8 +30,7 @@ import kd.ebg.egf.common.log.EBGLogger;
 import kd.ebg.egf.common.model.bank.BankAcnt;
 
 //5.1.3	账户详细信息查询 ntqacinf
-public class
-TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
+public class TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
 
 
     private static final EBGLogger logger = EBGLogger.getInstance().getLogger(TodayBalanceImpl.class);
@@ -43,15 +42,14 @@ TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
     public EBBankBalanceResponse balance(BankBalanceRequest request) {
         List<BankAcnt> bankAcntList = request.getBankAcntList();
         EBBankBalanceResponse ebBankBalanceResponse = new EBBankBalanceResponse();
-        List<BalanceInfo> balanceInfos = new ArrayList(1);
-        EBBankBalanceResponse response = null;
+        List<BalanceInfo> balanceInfos = new ArrayList<>(1);
 
         for (BankAcnt bankAcnt : bankAcntList) {
             try {
                 // The shared request is pointed at each account before doBiz and keeps the last
                 // one afterwards.
                 request.getHeader().setAcnt(bankAcnt);
-                response = this.doBiz(request);
+                EBBankBalanceResponse response = this.doBiz(request);
                 balanceInfos.addAll(response.getBalances());
             } catch (EBServiceException e) {
                 logger.info("今日余额查询出错：", e);
@@ -59,7 +57,7 @@ TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
                 balanceInfo.setBankAcnt(bankAcnt);
                 balanceInfo.setBankCurrency(request.getBankCurrency());
                 // This formats the exception's cause rather than its own message.
-                balanceInfo.setError(String.format(ResManager.loadKDString("查询今日余额，银行返回错误：%s。","TodayBalanceImpl_3","ebg-aqap-banks-cmb-opa"), new Object[]{e.getCause()}));
+                balanceInfo.setError(String.format(ResManager.loadKDString("查询今日余额，银行返回错误：%s。","TodayBalanceImpl_3","ebg-aqap-banks-cmb-opa"), e.getCause()));
                 balanceInfos.add(balanceInfo);
             }
         }
@@ -81,7 +79,6 @@ TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
     }
 
     public String pack(BankBalanceRequest rqst) {
-        EBGLogger logger = EBGLogger.getInstance().getLogger(TodayBalanceImpl.class);
         BankAcnt acnt = rqst.getAcnt();
         String branchNo = AreaCodeImpl.getInstance().getAreaCode(acnt);//分行号
         JSONObject ntqacinfx = new JSONObject();
@@ -98,15 +95,12 @@ TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
 
         JSONObject head = JsonUtil.getHead(bizCode, Sequence.genSequence());
         JSONObject request = JsonUtil.getrequest(head, body);
-        String sendMsg = MsgPacker.getSendMsg(request, logger, bizCode);
-        return sendMsg;
+        return MsgPacker.getSendMsg(request, logger, bizCode);
     }
 
     public EBBankBalanceResponse parse(BankBalanceRequest rqst, String rspStr) {
-        EBGLogger logger = EBGLogger.getInstance().getLogger(TodayBalanceImpl.class);
         String res = MsgParser.getReceMsg(rspStr, logger);
-        EBBankBalanceResponse balanceResponse = parse(res, rqst.getBankAcntList());
-        return balanceResponse;
+        return parse(res, rqst.getBankAcntList());
     }
 
     /**
@@ -115,8 +109,7 @@ TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
     public EBBankBalanceResponse parse(String res, List<BankAcnt> bankAcntList) {
         BankResponse response = MsgParser.getResponse(res, logger);
         if (!"SUC0000".equals(response.getResponseCode())) {
-            String errorMsg = ShowTipUtil.getResponseErrorTips(response.getResponseCode(), response.getResponseMessage());
-            throw EBExceiptionUtil.serviceException(errorMsg);
+            throw EBExceiptionUtil.serviceException(ShowTipUtil.getResponseErrorTips(response.getResponseCode(), response.getResponseMessage()));
         }
         JSONObject request = JSONObject.parseObject(res);
 
@@ -169,7 +162,7 @@ TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
             }
         }
 
-        List<BalanceInfo> balanceInfoList = new ArrayList(balances.length);
+        List<BalanceInfo> balanceInfoList = new ArrayList<>(balances.length);
         Collections.addAll(balanceInfoList, balances);
         return new EBBankBalanceResponse(balanceInfoList);
     }

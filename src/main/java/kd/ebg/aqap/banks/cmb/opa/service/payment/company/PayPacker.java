@@ -53,7 +53,7 @@ class PayPacker {
                 throw EBExceiptionUtil.payFailException(String.format(ResManager.loadKDString("%1$s有多个%2$s，请于账号附加属性中手动配置唯一的‘%3$s’。", "PayPacker_15", "ebg-aqap-banks-cmb-opa"), busModName, busMod, busModName));
             }
 //            存入银企维护信息表中
-            ObjectPropertyService objectPropertyService = (ObjectPropertyService) SpringContextUtil.getBean(ObjectPropertyService.class);
+            ObjectPropertyService objectPropertyService = SpringContextUtil.getBean(ObjectPropertyService.class);
             // Stores the mode fetched from the bank under the key getN02030Busmod reads.
             objectPropertyService.saveAcntProperties("cmb_cmp_N02030_busmod", busMod, paymentInfos[0].getAccNo());
         }
@@ -162,7 +162,7 @@ class PayPacker {
 
     private SettleBankAccNoEntity getSettleBankEntity(String bankName) {
 
-        SettBankKeyWordsRepository settBankKeyWordsRepository = (SettBankKeyWordsRepository) SpringContextUtil.getBean(SettBankKeyWordsRepository.class);
+        SettBankKeyWordsRepository settBankKeyWordsRepository = SpringContextUtil.getBean(SettBankKeyWordsRepository.class);
         return settBankKeyWordsRepository.matchByKey(bankName);
     }
 

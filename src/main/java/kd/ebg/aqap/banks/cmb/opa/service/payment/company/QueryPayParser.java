@@ -34,7 +34,6 @@ public class QueryPayParser {
         }
         JSONObject responseJo = JSONObject.parseObject(res);
         JSONObject responseJo1 = responseJo.getJSONObject("response");
-        responseJo1.getJSONObject("head");
         JSONObject bodyJo = responseJo1.getJSONObject("body");
 
         // Only the first record is read, and its state is applied to all payments.

@@ -70,7 +70,7 @@ public class QueryIndividualPaymentImpl extends AbstractQueryPayImpl implements 
         }
         bb6bpdqyy1Body.put("bb6bpdqyy1", bb6bpdqyy1);
         JSONObject head = JsonUtil.getHead(getBizCode(), Sequence.genSequence());
-        JSONObject request = JsonUtil.getrequest(head, (JSONObject) JSONObject.toJSON(bb6bpdqyy1Body));
+        JSONObject request = JsonUtil.getrequest(head, bb6bpdqyy1Body);
 
         return MsgPacker.getSendMsg(request, logger, getBizCode());
     }
