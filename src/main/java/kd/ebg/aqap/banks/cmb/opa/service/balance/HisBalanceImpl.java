@@ -100,12 +100,9 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
         JSONObject body = new JSONObject();
         body.put("ntqabinfy", ntqabinfy);
 
-        // Must stay equal to getBizCode().
-        String bizCode = "NTQABINF";
-
-        JSONObject head = JsonUtil.getHead(bizCode, Sequence.genSequence());
+        JSONObject head = JsonUtil.getHead(getBizCode(), Sequence.genSequence());
         JSONObject request = JsonUtil.getrequest(head, body);
-        return MsgPacker.getSendMsg(request, logger, bizCode);
+        return MsgPacker.getSendMsg(request, logger, getBizCode());
     }
 
     public EBBankBalanceResponse parse(BankBalanceRequest rqst, String rspStr) {

@@ -91,11 +91,9 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
         JSONObject body = new JSONObject();
         body.put("ntqacinfx", array);
 
-        String bizCode = "NTQACINF";
-
-        JSONObject head = JsonUtil.getHead(bizCode, Sequence.genSequence());
+        JSONObject head = JsonUtil.getHead(getBizCode(), Sequence.genSequence());
         JSONObject request = JsonUtil.getrequest(head, body);
-        return MsgPacker.getSendMsg(request, logger, bizCode);
+        return MsgPacker.getSendMsg(request, logger, getBizCode());
     }
 
     public EBBankBalanceResponse parse(BankBalanceRequest rqst, String rspStr) {

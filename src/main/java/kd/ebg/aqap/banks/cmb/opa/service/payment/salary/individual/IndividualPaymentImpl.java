@@ -130,7 +130,7 @@ public class IndividualPaymentImpl extends AbstractPayImpl implements IPay {
         String useByKey = UseKeyWordService.getUseByKey(
                 "",
                 paymentInfos.get(0).getExplanation(),
-                "BB6BTHHL",
+                getBizCode(),
                 "BYBK",
                 "CMB_OPA");
         cdcbhx1.setChlflg(BankBusinessConfig.getSingleRouteChooseMap());
