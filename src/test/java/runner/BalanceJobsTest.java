@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import gateway.BankGateway;
 
-/** J1 metadata, J2 today's balance, J3 history balance, J13 branch numbers, and the message protocol. */
+/** Metadata, today's balance, history balance, branch numbers and the message protocol. */
 public class BalanceJobsTest extends GatewayTestSupport {
     private static JSONObject frontItem(JSONObject meta, String key) {
         JSONArray front = meta.getJSONObject("response").getJSONArray("frontConfig");

@@ -15,7 +15,7 @@ import org.junit.Test;
 import gateway.BankGateway;
 import kd.ebg.aqap.banks.cmb.opa.BankBusinessConfig;
 
-/** J10 to J12: agent batches through the runner and the gateway stand-in, then their queries. */
+/** Agent, salary and "other" batches through the runner and the gateway stand-in, then their queries. */
 public class BatchJobsTest extends GatewayTestSupport {
     static JSONObject pay(JSONObject config, String file, String className) throws Exception {
         JSONObject paid = run(config, "pay", request(file), className);
@@ -41,7 +41,7 @@ public class BatchJobsTest extends GatewayTestSupport {
     }
 
     @Test
-    public void j10AgentBatchFailsOnePaymentAndQueryMapsPagedRows() throws Exception {
+    public void agentBatchFailsOnePaymentAndQueryMapsPagedRows() throws Exception {
         JSONObject config = config("host-sm.json");
         JSONObject paid = pay(config, "batch-individual.json", "IndividualPaymentImpl");
         assertEquals("S3010", BankBusinessConfig.getBB6BTHHLBusmod("755900000001"));
@@ -51,7 +51,7 @@ public class BatchJobsTest extends GatewayTestSupport {
     }
 
     @Test
-    public void j11SalaryBatchWaitsForApprovalOnlyWhenChecked() throws Exception {
+    public void salaryBatchWaitsForApprovalOnlyWhenChecked() throws Exception {
         JSONObject config = config("host-sm.json");
         config.getJSONObject("properties").put("cmb_cmp_isChecked", "true");
         assertEquals("SUBMITED/,SUBMITED/", query(config, pay(config, "batch-salary.json", null)));
@@ -62,7 +62,7 @@ public class BatchJobsTest extends GatewayTestSupport {
     }
 
     @Test
-    public void j11WholeBatchFailureIsLookedIntoOnlyWhenAsked() throws Exception {
+    public void wholeSalaryBatchFailureIsLookedIntoOnlyWhenAsked() throws Exception {
         JSONObject config = config("host-sm.json");
         assertEquals("FAIL/付方账户余额不足,FAIL/付方账户余额不足", query(config, pay(config, "batch-salary-over.json", null)));
         assertEquals(0, sent("NTAGDINF").size());
@@ -72,7 +72,7 @@ public class BatchJobsTest extends GatewayTestSupport {
     }
 
     @Test
-    public void j12OtherBatchWithItsPayUseAndSinglePrivatePayment() throws Exception {
+    public void otherBatchWithItsPayUseAndSinglePrivatePayment() throws Exception {
         JSONObject config = config("host-sm.json");
         config.getJSONArray("accounts").getJSONObject(0).getJSONObject("properties").put("CMB_CMP_PAY_USE", "BYTF");
         JSONObject paid = pay(config, "batch-other.json", null);

@@ -14,7 +14,7 @@ import org.junit.Test;
 import gateway.BankGateway;
 import kd.ebg.aqap.banks.cmb.opa.BankBusinessConfig;
 
-/** J14: transfers between the current account 755900000001 and its deposits, and their status. */
+/** Deposit transfers between the current account 755900000001 and its deposits, and their status. */
 public class DepositJobsTest extends GatewayTestSupport {
     private static final String ACC = "755900000001";
 

@@ -23,7 +23,7 @@ public class DetailJobsTest extends GatewayTestSupport {
         return BankGateway.REQUESTS.stream().filter(r -> funcode.equals(r.getJSONObject("request").getJSONObject("head").getString("funcode"))).count();
     }
 
-    @Test // J4 through DCTRSINF: two pages; a parent's CSTP debit goes down; an unknown D/C code books a credit, as NTMTLTRD does
+    @Test // Normal-account details through DCTRSINF: two pages; a parent's CSTP debit goes down; an unknown D/C code books a credit, as NTMTLTRD does
     public void normalAccountThroughDctrsinf() throws Exception {
         JSONObject config = config("host-sm.json");
         config.getJSONArray("accounts").getJSONObject(0).getJSONObject("properties").put("CMB_CMP_UP_ACCOUNT", "true");
@@ -36,7 +36,7 @@ public class DetailJobsTest extends GatewayTestSupport {
         assertEquals("20261203K1203001", json.getString("etydat") + json.getString("refnbr"));
     }
 
-    @Test // J4 through trsQryByBreakPoint when chosen: two pages; the row with an unknown D/C code is left out
+    @Test // Normal-account details through trsQryByBreakPoint when chosen: two pages; the row with an unknown D/C code is left out
     public void normalAccountThroughBreakPoint() throws Exception {
         JSONObject config = config("host-sm.json");
         config.getJSONObject("properties").put("cmb_opa_detail_choose", "trsQryByBreakPoint");
@@ -46,7 +46,7 @@ public class DetailJobsTest extends GatewayTestSupport {
         assertEquals("K1203001", d.getJSONObject(2).getString("bankDetailNo"));
     }
 
-    @Test // J5 today: a parent's CSTP debit goes down; identical rows of a day get distinct receipt numbers
+    @Test // Cash-pool details today: a parent's CSTP debit goes down; identical rows of a day get distinct receipt numbers
     public void aggregatorToday() throws Exception {
         JSONArray d = details(run(config("host-sm.json"), "detail", request("detail-parent.json"), null), "NTMTLTRD");
         assertEquals(2, sent("NTMTLTRD"));
@@ -55,7 +55,7 @@ public class DetailJobsTest extends GatewayTestSupport {
         assertEquals(d.getJSONObject(1).getString("receiptNo") + "-0001", d.getJSONObject(2).getString("receiptNo"));
     }
 
-    @Test // J5 history: 14 days in two windows, the first of two pages, each window from its first page; a child's CSTP types
+    @Test // Cash-pool history: 14 days in two windows, the first of two pages, each window from its first page; a child's CSTP types
     public void aggregatorHistoryInWindows() throws Exception {
         JSONArray d = details(run(config("host-sm.json"), "hisDetail", request("detail-child.json"), null), "NTMTLTRS");
         assertEquals(3, sent("NTMTLTRS"));

@@ -15,7 +15,7 @@ import org.junit.Test;
 import gateway.BankGateway;
 import kd.ebg.aqap.banks.cmb.opa.BankBusinessConfig;
 
-/** J15 financing and J16 balance reconciliation, through the runner and the gateway stand-in. */
+/** Financing and balance reconciliation, through the runner and the gateway stand-in. */
 public class FinancingJobsTest extends GatewayTestSupport {
     static final String ACC = "755900000001";
 

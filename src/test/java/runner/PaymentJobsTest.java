@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import gateway.BankGateway;
 
-/** J6 to J9: single payments through the runner, each followed by its status query. */
+/** Single payments through the runner, each followed by its status query. */
 public class PaymentJobsTest extends GatewayTestSupport {
     static final String PKG = "kd.ebg.aqap.banks.cmb.opa.service.payment.";
 
