@@ -38,12 +38,11 @@ import kd.ebg.egf.common.utils.string.StringUtils;
 
 /**
  * 当日交易查询
+ *
+ * Pages through same-day transactions. The continuation entry of each response is kept in the
+ * running param "xc" for the next request.
  */
 public class NTMTLTRD extends AbstractDetailImpl implements IDetail {
-    /**
-     * Pages through same-day transactions. The continuation entry of each response is kept in the
-     * running param "xc" for the next request.
-     */
     private static final EBGLogger logger = EBGLogger.getInstance().getLogger(NTMTLTRD.class);
 
     @Override

@@ -35,12 +35,11 @@ import kd.ebg.egf.common.utils.string.StringUtils;
 
 /**
  * 招商银行代发经办接口
+ *
+ * Batch rule: one request carries the whole batch as a single part, with every item in the
+ * same account, currency, use and pay type as the first item.
  */
 public class IndividualPaymentImpl extends AbstractPayImpl implements IPay {
-    /**
-     * Batch rule: one request carries the whole batch as a single part, with every item in the
-     * same account, currency, use and pay type as the first item.
-     */
     EBGLogger logger = EBGLogger.getInstance().getLogger(IndividualPaymentImpl.class);
 
 

@@ -29,12 +29,11 @@ import kd.ebg.egf.common.utils.string.StringUtils;
 
 /**
  * 招商银行代发明细查询接口
+ *
+ * Pages through the bank's detail rows for one batch and maps each row's status onto the
+ * payment whose bankRefID equals the row's trxseq.
  */
 public class QueryIndividualPaymentImpl extends AbstractQueryPayImpl implements IQueryPay {
-    /**
-     * Pages through the bank's detail rows for one batch and maps each row's status onto the
-     * payment whose bankRefID equals the row's trxseq.
-     */
     EBGLogger logger = EBGLogger.getInstance().getLogger(QueryIndividualPaymentImpl.class);
 
     @Override
@@ -87,7 +86,7 @@ public class QueryIndividualPaymentImpl extends AbstractQueryPayImpl implements 
             JSONObject resp = request.getJSONObject("response");
             JSONObject body = resp.getJSONObject("body");
 
-                JSONArray bb6bpdqyy1 = body.getJSONArray("bb6bpdqyy1");
+            JSONArray bb6bpdqyy1 = body.getJSONArray("bb6bpdqyy1");
             // If the reply has no continuation array, this is the last page. Otherwise the array
             // is saved and becomes the next page's query.
             if (bb6bpdqyy1 == null){
